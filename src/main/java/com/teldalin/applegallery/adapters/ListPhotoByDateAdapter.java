@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -29,7 +30,9 @@ public class ListPhotoByDateAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_photo_by_date, parent, false)) {
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_photo_by_date, parent, false);
+        ((RecyclerView) itemView.findViewById(R.id.list_photo)).setLayoutManager(new GridLayoutManager(context, 3));
+        return new RecyclerView.ViewHolder(itemView) {
         };
     }
 
@@ -37,9 +40,7 @@ public class ListPhotoByDateAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         GroupImage group = listGroup.get(position);
         ((TextView) holder.itemView.findViewById(R.id.txt_date)).setText(group.getListImage().get(0).getDateString());
-        RecyclerView listPhoto = (RecyclerView) holder.itemView.findViewById(R.id.list_photo);
-        listPhoto.setLayoutManager(new GridLayoutManager(context, 3));
-        listPhoto.setAdapter(new ListPhotoAdapter(context, group.getListImage(), new ListPhotoAdapter.PositionClickListener() {
+        ((RecyclerView) holder.itemView.findViewById(R.id.list_photo)).setAdapter(new ListPhotoAdapter(context, group.getListImage(), new ListPhotoAdapter.PositionClickListener() {
             @Override
             public void itemClicked(int position) {
                 listener.itemClicked(holder.getAdapterPosition());
