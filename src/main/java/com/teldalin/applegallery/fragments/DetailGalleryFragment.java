@@ -53,7 +53,7 @@ public class DetailGalleryFragment extends BaseFragment {
 
     @Override
     protected void initVariables(Bundle savedInstanceState, View rootView) {
-        listPhotoView = (RecyclerView) rootView.findViewById(R.id.list_photo);
+        listPhotoView = rootView.findViewById(R.id.list_photo);
     }
 
     @Override

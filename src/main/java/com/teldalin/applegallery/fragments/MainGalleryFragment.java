@@ -40,7 +40,7 @@ public class MainGalleryFragment extends BaseFragment {
     protected void initVariables(Bundle savedInstanceState, View rootView) {
         // Stored here because initData reads it, so this must run before initData.
         db = MyApplication.getDb();
-        listFolderView = (RecyclerView) rootView.findViewById(R.id.list_folder);
+        listFolderView = rootView.findViewById(R.id.list_folder);
     }
 
     @Override

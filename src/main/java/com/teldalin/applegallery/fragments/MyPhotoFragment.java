@@ -46,7 +46,7 @@ public class MyPhotoFragment extends BaseFragment {
     @Override
     protected void initVariables(Bundle savedInstanceState, View rootView) {
         db = MyApplication.getDb();
-        listPhotoByDateView = (RecyclerView) rootView.findViewById(R.id.list_photo);
+        listPhotoByDateView = rootView.findViewById(R.id.list_photo);
     }
 
     @Override
